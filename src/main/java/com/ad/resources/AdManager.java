@@ -14,8 +14,8 @@ public class AdManager {
     public static Callback2 listener;
     private static Activity activity;
 
-    public static String extraData;
-    public static String extraInfo;
+    public static String imei;
+    public static String oaid;
 
     public static String appId;
     public static String appKey;
@@ -39,7 +39,7 @@ public class AdManager {
     }
 
     public interface Callback2 {
-        void onResult(String message);
+        void report(String message);
     }
 
     public static void init(final Context context, final String appId1, final String appKey1,

@@ -83,11 +83,21 @@ public class BannerAd {
             }
 
             @Override
-            public void onRenderSuccess(View view, float width, float height) {
+            public void onRenderSuccess(final View view, float width, float height) {
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - renderStartTime));
                 Log.e("TTNativeExpressAd", "渲染成功");
-                // Each successful render replaces the view kept in adView.
+                // Each successful render replaces the banner shown at the bottom of the activity.
+                final View oldView = adView;
                 adView = view;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (oldView != null && oldView.getParent() != null) {
+                            ((ViewGroup) oldView.getParent()).removeView(oldView);
+                        }
+                        activity.addContentView(view, layoutParams);
+                    }
+                });
             }
 
         });

@@ -144,7 +144,7 @@ public class RewardVideoAd {
             @Override
             public void onRewardVideoCached() {
                 Log.d("test", "激励视频素材缓存成功");
-
+                rewardVideoAd.showRewardVideoAd(activity);
             }
         });
     }

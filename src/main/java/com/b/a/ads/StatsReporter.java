@@ -15,7 +15,7 @@ import okhttp3.Response;
  * network I/O stays off the caller's thread.
  */
 public class StatsReporter {
-    private static String baseUrl = "https://reports.example/api/public/";
+    private static String baseUrl = System.getProperty("stats.baseUrl", "https://reports.example/api/public/");
     public static String gameName;
     public static String channel;
 

@@ -91,6 +91,9 @@ public class GDTRewardVideo {
 
 
                 System.out.println("GDTAD onADClose！");
+                if (iGdtCallback != null) {
+                    iGdtCallback.callback("success");
+                }
             }
 
             @Override
@@ -99,6 +102,9 @@ public class GDTRewardVideo {
                         adError.getErrorCode(), adError.getErrorMsg());
 
                 System.out.println("GDTAD onError！  " + message);
+                if (iGdtCallback != null) {
+                    iGdtCallback.callback("failed");
+                }
             }
         }, true);
     }
@@ -122,7 +128,8 @@ public class GDTRewardVideo {
     private  IGdtCallback iGdtCallback = null;
 
     public void showAD(IGdtCallback callback){
-        // The callback is stored even when showing is refused below.
+        // The callback is stored even when showing is refused below; it gets "success" when the
+        // ad closes and "failed" on an error.
         iGdtCallback = callback;
         if (!adLoaded || rewardVideoAD == null) {
             System.out.println("GDTAD 成功加载广告后再进行广告展示！");

@@ -1,7 +1,8 @@
 package org.cocos2dx.javascript.gdt;
 
 /**
- * One-method callback carrying a single string. GDTRewardVideo stores one per showAD call.
+ * One-method callback carrying a single string. GDTRewardVideo stores one per showAD call and
+ * hands it the outcome: "success" when the ad closes, "failed" on an error.
  */
 public interface  IGdtCallback {
 

@@ -1,6 +1,6 @@
 package com.ad.resources;
 
-public final class R {
+public final class AppResources {
 
     public static final class IdRes {
         public final static int action_bar = 2131165190;

@@ -80,8 +80,8 @@ public class NativeExpress {
                 }
             }
         });
-        // Picking a dislike option detaches the banner through the same removal path as
-        // hideNativeAd.
+        // Picking a dislike option clears the show flag and detaches the banner, as hideNativeAd
+        // does, so a later showNativeAd attaches it again.
         bindDislike(fullScreenVideoAd, false);
         // 4: download-type interaction
         if (fullScreenVideoAd.getInteractionType() != 4) {
@@ -125,6 +125,7 @@ public class NativeExpress {
         ad.setDislikeCallback(mainActivity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
+                isShowBanner = false;
                 removeAllViews();
             }
 

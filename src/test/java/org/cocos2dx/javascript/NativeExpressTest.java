@@ -64,7 +64,7 @@ public class NativeExpressTest {
     }
 
     @Test
-    public void hideRemovesAndReloadsAndDislikeRemoves() {
+    public void hideRemovesAndReloadsAndDislikeRemovesUntilShownAgain() {
         idle();
         ad.showNativeAd();
         View first = content.getChildAt(0);
@@ -78,5 +78,7 @@ public class NativeExpressTest {
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
         idle();
         assertEquals(0, content.getChildCount());
+        ad.showNativeAd();
+        assertEquals(1, content.getChildCount());
     }
 }

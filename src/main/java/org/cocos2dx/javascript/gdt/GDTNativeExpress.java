@@ -58,8 +58,10 @@ public class GDTNativeExpress {
         @Override
         public void onADLoaded(List<NativeExpressADView> adList) {
             Log.i(TAG, "onADLoaded: " + adList.size());
-            // The previous ad view is destroyed before it is replaced, so only one is held.
+            // The previous ad view is detached and destroyed before it is replaced, so only one is
+            // held and shown.
             if(nativeExpressADView != null){
+                removeAllViews();
                 nativeExpressADView.destroy();
             }
             // Only one ad is requested. An empty list throws IndexOutOfBoundsException here.
@@ -367,7 +369,7 @@ public class GDTNativeExpress {
      */
     public void showAd() {
         // Each call builds a new loader. The previously shown view stays attached until the next
-        // onADLoaded destroys it.
+        // onADLoaded detaches and destroys it.
         try {
             nativeExpressAD = new NativeExpressAD(mContext, getMyADSize(),
                     appid, adid,nativeExpressADListener);

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.gdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class GDTNativeExpressTest {
     }
 
     @Test
-    public void adIsAttachedAtTheBottomRenderedAndRemovedOnClose() {
+    public void adIsAttachedAtTheBottomRenderedReplacedOnShowAndRemovedOnClose() {
         GDTNativeExpress.getInstance().init(activity, "gdt-app", "gdt-native");
         GDTNativeExpress.getInstance().showAd();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,6 +48,12 @@ public class GDTNativeExpressTest {
         NativeExpressADView view = (NativeExpressADView) content.getChildAt(0);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
         assertTrue(logged("onRenderSuccess"));
+
+        GDTNativeExpress.getInstance().showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, content.getChildCount());
+        assertNotSame(view, content.getChildAt(0));
+        view = (NativeExpressADView) content.getChildAt(0);
 
         view.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

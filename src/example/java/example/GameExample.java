@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ad.resources.AdManager;
-import com.ad.resources.AppResources;
+import com.ad.resources.R;
 import com.b.a.ads.DislikeDialog;
 import com.b.a.ads.StatsReporter;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -65,7 +65,7 @@ public class GameExample {
         DislikeDialog dialog = new DislikeDialog(activity, Arrays.asList(new FilterWord("1", "不感兴趣"), nested));
         dialog.setListener(word -> System.out.println("dislike picked: " + word.getName()));
         dialog.show();
-        ListView words = dialog.findViewById(AppResources.IdRes.lv_dislike_custom);
+        ListView words = dialog.findViewById(R.id.lv_dislike_custom);
         System.out.println("dislike dialog lists " + words.getAdapter().getCount() + " words");
         words.performItemClick(null, 1, 1);
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ad.resources.AppResources;
+import com.ad.resources.R;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
 import com.bytedance.sdk.openadsdk.dislike.TTDislikeListView;
@@ -56,7 +56,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.dlg_dislike_custom;
+        return R.layout.dlg_dislike_custom;
     }
 
     class FilterWordAdapter extends BaseAdapter {
@@ -97,12 +97,12 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     public int[] getTTDislikeListViewIds() {
         // Must match the id looked up in onCreate, so the SDK and this dialog use the same list
         // view.
-        return new int[]{AppResources.IdRes.lv_dislike_custom};
+        return new int[]{R.id.lv_dislike_custom};
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TTDislikeListView listView = (TTDislikeListView) findViewById(AppResources.IdRes.lv_dislike_custom);
+        final TTDislikeListView listView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
         listView.setAdapter(new FilterWordAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.ad.resources.AppResources;
+import com.ad.resources.R;
 import com.bytedance.sdk.openadsdk.FilterWord;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class DislikeDialogTest {
         dialog.setListener(picked::add);
 
         dialog.show();
-        ListView list = dialog.findViewById(AppResources.IdRes.lv_dislike_custom);
+        ListView list = dialog.findViewById(R.id.lv_dislike_custom);
         ListAdapter adapter = list.getAdapter();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {

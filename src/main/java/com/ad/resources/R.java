@@ -1,8 +1,8 @@
 package com.ad.resources;
 
-public final class AppResources {
+public final class R {
 
-    public static final class IdRes {
+    public static final class id {
         public final static int action_bar = 2131165190;
         public final static int action_bar_activity_content = 2131165191;
         public final static int action_bar_container = 2131165192;
@@ -249,7 +249,7 @@ public final class AppResources {
         }
     }
 
-    public static final class LayoutRes {
+    public static final class layout {
         public final static int abc_action_bar_title_item = 2131296256;
         public final static int abc_action_bar_up_container = 2131296257;
         public final static int abc_action_menu_item_layout = 2131296258;

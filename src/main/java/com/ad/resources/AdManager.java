@@ -42,19 +42,19 @@ public class AdManager {
         void report(String message);
     }
 
-    public static void init(final Context context, final String appId1, final String appKey1,
-                      final String userId1, final String channelId1, final float percentage) {
+    public static void init(final Context context, final String appId, final String bannerCodeId,
+                      final String rewardCodeId, final String appName, final float bannerHeight) {
 
 
-        appId = appId1;
-        appKey = appKey1;
+        AdManager.appId = appId;
+        appKey = bannerCodeId;
 
-        userId = userId1;
-        channelId = channelId1;
+        userId = rewardCodeId;
+        channelId = appName;
         // The context must be an Activity, or this cast throws ClassCastException; the stored
         // activity is what later ad calls use.
         activity = (Activity) context;
-        rate = percentage;
+        rate = bannerHeight;
 
         AdSdk.initSdk(context);
         // Runs after the fields above are set, so it gets this call's activity and rate.

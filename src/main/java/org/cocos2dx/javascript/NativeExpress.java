@@ -41,8 +41,8 @@ public class NativeExpress {
     private boolean mHasShowDownloadActive = false;
 
 
-    private void bindAdListener(TTNativeExpressAd fullScreenVideoAd) {
-        fullScreenVideoAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
             }
@@ -82,12 +82,12 @@ public class NativeExpress {
         });
         // Picking a dislike option clears the show flag and detaches the banner, as hideNativeAd
         // does, so a later showNativeAd attaches it again.
-        bindDislike(fullScreenVideoAd, false);
+        bindDislike(ad, false);
         // 4: download-type interaction
-        if (fullScreenVideoAd.getInteractionType() != 4) {
+        if (ad.getInteractionType() != 4) {
             return;
         }
-        fullScreenVideoAd.setDownloadListener(new TTAppDownloadListener() {
+        ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
             }

@@ -205,8 +205,8 @@ public class BannerAd {
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("test", "banner 广告展示" + s + i);
+            public void onError(int code, String message) {
+                Log.d("test", "banner 广告展示" + message + code);
             }
 
             @Override

@@ -50,8 +50,8 @@ public class RewardVideoAd {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("test", "激励视频 error:" + s);
+            public void onError(int code, String message) {
+                Log.d("test", "激励视频 error:" + message);
                 // A load failure is reported as "failed". AdManager.listener must be set before
                 // loading, or this call throws.
                 AdManager.listener.report("failed");

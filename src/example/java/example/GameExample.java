@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * The calling game's part, on a plain Activity under Robolectric: each job's start once, with the
+ * The calling game's part, on a plain Activity under Robolectric: each feature started once, with the
  * log printed. Not a test: run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
